@@ -115,6 +115,7 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
         // start a second open.
         if (mySPEdit.getIsFirstUse()) {
             mySPEdit.setIsFirstUse(false);
+            handler.sendEmptyMessage(START_LOADING);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -135,6 +136,11 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
                             e1.printStackTrace();
                         }
                     }
+                    // The activity may be gone by now, and its handler with it.
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(LOADING_SUCCESS);
+                    }
                 }
             }).start();
         }
@@ -153,6 +159,8 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
 
         articleGridView = (GridView) findViewById(R.id.articleGridView);
         articleGridView.setOnItemClickListener(this);
+        findViewById(R.id.searchButton).setOnClickListener(this);
+        findViewById(R.id.moreButton).setOnClickListener(this);
 
         final String[] sourceArr = getResources().getStringArray(R.array.version_source);
         // The stored version, grade and lesson are indexes into the source array, the lesson map
