@@ -125,6 +125,7 @@ public class GradeActivityTest extends AppTestSupport {
 
     @Test
     public void ratingInviteOpensOnThirdStartOnly() {
+        MySPEdit.getInstance(RuntimeEnvironment.getApplication()).setIsFirstUse(false);
         for (int start = 1; start <= 4; start++) {
             ActivityController<GradeActivity> controller = Robolectric.buildActivity(GradeActivity.class).setup();
             Intent next = nextStartedActivity();
@@ -134,9 +135,6 @@ public class GradeActivityTest extends AppTestSupport {
                 assertNull("start " + start, next);
             }
             controller.pause().stop().destroy();
-            if (start == 1) {
-                MySPEdit.getInstance(controller.get()).setIsFirstUse(false);
-            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
@@ -101,24 +102,26 @@ public class ModeInviteBannerTest extends AppTestSupport {
     }
 
     @Test
-    public void bannerOnlyWithoutProState() {
+    public void bannerOnlyWithoutProState() throws Exception {
         MySPEdit.getInstance(context).setIsFirstUse(false);
-        Intent search = new Intent().putExtra("searchKey", "13");
-        Activity[] screens = {Robolectric.buildActivity(GradeActivity.class).setup().get(),
-                Robolectric.buildActivity(MainActivity.class).setup().get(),
-                Robolectric.buildActivity(MainSearchResultActivity.class, search).setup().get()};
-        for (Activity screen : screens) {
+        for (Activity screen : bannerScreens()) {
             ViewGroup container = screen.findViewById(R.id.ad_view_container);
             assertTrue(container.getChildAt(0) instanceof AdView);
         }
 
         // Only a purchase sets the pro state; here the test sets it.
         context.getSharedPreferences("melderen_settings", Context.MODE_PRIVATE).edit().putBoolean("proState", true).commit();
-        screens = new Activity[]{Robolectric.buildActivity(GradeActivity.class).setup().get(),
-                Robolectric.buildActivity(MainActivity.class).setup().get(),
-                Robolectric.buildActivity(MainSearchResultActivity.class, search).setup().get()};
-        for (Activity screen : screens) {
+        for (Activity screen : bannerScreens()) {
             assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ad_view_container)).getChildCount());
         }
+    }
+
+    private static Activity[] bannerScreens() throws Exception {
+        Intent search = new Intent().putExtra("searchKey", "13");
+        MainSearchResultActivity results = Robolectric.buildActivity(MainSearchResultActivity.class, search).setup().get();
+        // Its lookup runs on its own thread; it is let finish within the test.
+        waitUntil(() -> ((ListView) results.findViewById(R.id.listView)).getAdapter() != null);
+        return new Activity[]{Robolectric.buildActivity(GradeActivity.class).setup().get(),
+                Robolectric.buildActivity(MainActivity.class).setup().get(), results};
     }
 }
