@@ -31,6 +31,7 @@ public class MainBuShouFragment extends HanZiListFragment implements ExpandableL
         HashMap<Integer, ArrayList<BuShouBean>> map = DBManager.getBuShouArr(getActivity());
         List<Integer> counts = new ArrayList<>(map.keySet());
         Collections.sort(counts);
+        radicals.clear();
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();
         for (int count : counts) {
