@@ -30,7 +30,8 @@ public class CollectActivity extends BaseFragmentActivity implements AdapterView
         hintText.setText(R.string.no_collect_list);
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setEmptyView(hintText);
-        list = DBManager.getListByCollect(this);
+        // The list is loaded in onResume, which also runs on return from a detail screen.
+        list = new ArrayList<>();
         adapter = new HanZiAdapter(this, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -39,7 +40,6 @@ public class CollectActivity extends BaseFragmentActivity implements AdapterView
     @Override
     protected void onResume() {
         super.onResume();
-        // A detail screen may have uncollected an entry.
         list = DBManager.getListByCollect(this);
         adapter.refreshData(list);
     }
