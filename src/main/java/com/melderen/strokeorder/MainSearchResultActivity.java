@@ -94,7 +94,8 @@ public class MainSearchResultActivity extends BaseFragmentActivity implements Ad
             @Override
             public void subscribe(ObservableEmitter<ArrayList<HanZiBean>> emitter) {
                 ArrayList<HanZiBean> list = DBManager.getListByMain(MainSearchResultActivity.this, searchKey);
-                emitter.onNext(list);
+                // RxJava refuses a null onNext, so no match is sent on as an empty list.
+                emitter.onNext(list != null ? list : new ArrayList<HanZiBean>());
                 emitter.onComplete();
             }
         });

@@ -166,10 +166,14 @@ public class SearchTest extends AppTestSupport {
 
     @Test
     public void resultsScreenNoneOneOrMany() throws Exception {
-        MainSearchResultActivity none = Robolectric.buildActivity(MainSearchResultActivity.class,
-                new Intent().putExtra("searchKey", "龍")).setup().get();
-        waitUntil(none::isFinishing);
-        assertEquals(context.getString(R.string.search_not_found), ShadowToast.getTextOfLatestToast());
+        // 龍 gives an empty list, xyz gives null: both are "none".
+        for (String keyword : new String[]{"龍", "xyz"}) {
+            MainSearchResultActivity none = Robolectric.buildActivity(MainSearchResultActivity.class,
+                    new Intent().putExtra("searchKey", keyword)).setup().get();
+            waitUntil(none::isFinishing);
+            assertEquals(context.getString(R.string.search_not_found), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
 
         MainSearchResultActivity one = Robolectric.buildActivity(MainSearchResultActivity.class,
                 new Intent().putExtra("searchKey", "馬")).setup().get();
