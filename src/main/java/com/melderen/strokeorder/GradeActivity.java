@@ -136,10 +136,16 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
                             e1.printStackTrace();
                         }
                     }
-                    // The activity may be gone by now, and its handler with it.
-                    Handler h = handler;
-                    if (h != null) {
-                        h.sendEmptyMessage(LOADING_SUCCESS);
+                    // The activity may be gone by now, and its handler with it; the handle is then
+                    // closed here. The lock keeps onDestroy from running between check and close.
+                    synchronized (GradeActivity.class) {
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(LOADING_SUCCESS);
+                        } else if (sqliteDatabase != null) {
+                            sqliteDatabase.close();
+                            sqliteDatabase = null;
+                        }
                     }
                 }
             }).start();
@@ -308,12 +314,14 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
         if (typeface != null) {
             typeface = null;
         }
-        if (handler != null) {
-            handler = null;
-        }
-        if (sqliteDatabase != null) {
-            sqliteDatabase.close();
-            sqliteDatabase = null;
+        synchronized (GradeActivity.class) {
+            if (handler != null) {
+                handler = null;
+            }
+            if (sqliteDatabase != null) {
+                sqliteDatabase.close();
+                sqliteDatabase = null;
+            }
         }
         super.onDestroy();
     }

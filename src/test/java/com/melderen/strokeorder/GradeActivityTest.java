@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 public class GradeActivityTest extends AppTestSupport {
 
@@ -50,6 +53,35 @@ public class GradeActivityTest extends AppTestSupport {
         // LOADING_SUCCESS released the shared handle; the built data is there on the next open.
         assertNull(GradeActivity.sqliteDatabase);
         assertTrue(DBManager.isHaveThisZi(activity, "媽"));
+    }
+
+    @Test
+    public void firstStartLeftDuringBuildLeavesNoOpenHandle() throws Exception {
+        // A transaction of the test's own keeps the database busy, so the build is still running
+        // when the activity is destroyed.
+        SQLiteDatabase busy = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("zidian_tw.db"), null);
+        busy.beginTransaction();
+        ActivityController<GradeActivity> controller = Robolectric.buildActivity(GradeActivity.class).setup();
+        Thread[] loader = new Thread[1];
+        waitUntil(() -> (loader[0] = loadingThread()) != null);
+        controller.pause().stop().destroy();
+        busy.endTransaction();
+        busy.close();
+        loader[0].join(10000);
+        assertFalse(loader[0].isAlive());
+        assertNull(GradeActivity.sqliteDatabase);
+    }
+
+    private static Thread loadingThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith(GradeActivity.class.getName() + "$")) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
