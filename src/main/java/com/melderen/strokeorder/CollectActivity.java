@@ -23,12 +23,12 @@ public class CollectActivity extends BaseFragmentActivity implements AdapterView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         titleText.setText(R.string.collect_list);
         titleText.setOnClickListener(this);
-        TextView hintText = (TextView) findViewById(R.id.hintText);
+        TextView hintText = findViewById(R.id.hintText);
         hintText.setText(R.string.no_collect_list);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setEmptyView(hintText);
         // The list is loaded in onResume, which also runs on return from a detail screen.
         list = new ArrayList<>();

@@ -24,10 +24,10 @@ public class DetailHanZiActivity extends BaseFragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_hanzi);
         bean = getIntent().getExtras().getString("bean");
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         titleText.setText(bean);
         titleText.setOnClickListener(this);
-        collectButton = (ImageButton) findViewById(R.id.collectButton);
+        collectButton = findViewById(R.id.collectButton);
         collectButton.setOnClickListener(this);
         View strokeButton = findViewById(R.id.strokeButton);
         strokeButton.setOnClickListener(this);

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -153,7 +152,7 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
         //获取列表数据
         spinnerLessonList = new ArrayList<>();
 
-        wrapLayout = (RelativeLayout) findViewById(R.id.wrapLayout);
+        wrapLayout = findViewById(R.id.wrapLayout);
 
         if (!MySPEdit.getInstance(this).getProState()) {
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
@@ -163,7 +162,7 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
             loadBanner();
         }
 
-        articleGridView = (GridView) findViewById(R.id.articleGridView);
+        articleGridView = findViewById(R.id.articleGridView);
         articleGridView.setOnItemClickListener(this);
         findViewById(R.id.searchButton).setOnClickListener(this);
         findViewById(R.id.moreButton).setOnClickListener(this);
@@ -180,10 +179,10 @@ public class GradeActivity extends BaseFragmentActivity implements AdapterView.O
         articleGridView.setAdapter(adapter);
 
         //Spinner
-        titleText = (TextView) findViewById(R.id.titleText);
-        versionSpinner = (NiceSpinner) findViewById(R.id.versionSpinner);
-        gradeSpinner = (NiceSpinner) findViewById(R.id.gradeSpinner);
-        lessonSpinner = (NiceSpinner) findViewById(R.id.lessonSpinner);
+        titleText = findViewById(R.id.titleText);
+        versionSpinner = findViewById(R.id.versionSpinner);
+        gradeSpinner = findViewById(R.id.gradeSpinner);
+        lessonSpinner = findViewById(R.id.lessonSpinner);
 
         versionSpinner.setSelectedIndex(mySPEdit.getBookVersion());
         versionSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,9 +32,9 @@ public class InviteAppraiseActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_appraise);
         ((TextView) findViewById(R.id.titleText)).setText(getString(R.string.invite_appraise, getString(R.string.app_name)));
-        ((Button) findViewById(R.id.likeButton)).setOnClickListener(this);
-        ((Button) findViewById(R.id.notLikeButton)).setOnClickListener(this);
-        ((Button) findViewById(R.id.ignoreButton)).setOnClickListener(this);
+        findViewById(R.id.likeButton).setOnClickListener(this);
+        findViewById(R.id.notLikeButton).setOnClickListener(this);
+        findViewById(R.id.ignoreButton).setOnClickListener(this);
 
         //评分
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -38,12 +36,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         mySPEdit = MySPEdit.getInstance(this);
 
-        wrapLayout = (RelativeLayout) findViewById(R.id.wrapLayout);
-        titleText = (TextView) findViewById(R.id.titleText);
+        wrapLayout = findViewById(R.id.wrapLayout);
+        titleText = findViewById(R.id.titleText);
 
         titleText.setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.moreButton)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.collectButton)).setOnClickListener(this);
+        findViewById(R.id.moreButton).setOnClickListener(this);
+        findViewById(R.id.collectButton).setOnClickListener(this);
 
         // The banner is added only when the pro state is false.
         if (!MySPEdit.getInstance(this).getProState()) {
@@ -55,10 +53,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
 
         adapter = new MainFragmentAdapter(getSupportFragmentManager(), this);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout mTabLayout = findViewById(R.id.tablayout);
         mTabLayout.setupWithViewPager(viewPager);
     }
 

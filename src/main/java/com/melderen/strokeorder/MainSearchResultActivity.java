@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -46,9 +45,9 @@ public class MainSearchResultActivity extends BaseFragmentActivity implements Ad
         setContentView(R.layout.activity_search_result);
         // The "searchKey" extra is required; with no extras this line throws.
         searchKey = getIntent().getExtras().getString("searchKey");
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         // The title shows the key and also works as a back button.
         titleText.setText(getString(R.string.sm_hanzi_title, searchKey));
         titleText.setOnClickListener(this);
@@ -61,7 +60,7 @@ public class MainSearchResultActivity extends BaseFragmentActivity implements Ad
             loadBanner();
         }
 
-        wrapLayout = (RelativeLayout) findViewById(R.id.wrapLayout);
+        wrapLayout = findViewById(R.id.wrapLayout);
     }
 
     @Override

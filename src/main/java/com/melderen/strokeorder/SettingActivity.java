@@ -3,7 +3,6 @@ package com.melderen.strokeorder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.melderen.strokeorder.db.MySPEdit;
 
@@ -16,9 +15,9 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         titleText.setOnClickListener(this);
-        RadioGroup group = (RadioGroup) findViewById(R.id.modeRadioGroup);
+        RadioGroup group = findViewById(R.id.modeRadioGroup);
         group.check(MySPEdit.getInstance(this).getIsDayMode() ? R.id.modeRadio1 : R.id.modeRadio2);
         group.setOnCheckedChangeListener(this);
     }

@@ -2,7 +2,6 @@ package com.melderen.strokeorder;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melderen.strokeorder.db.DBManager;
 import com.melderen.strokeorder.view.HanziWriterView;
@@ -18,10 +17,10 @@ public class StrokeActivity extends BaseFragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stroke);
         String word = getIntent().getExtras().getString("word");
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         titleText.setText(word);
         titleText.setOnClickListener(this);
-        writerView = (HanziWriterView) findViewById(R.id.hanzi_writer_view);
+        writerView = findViewById(R.id.hanzi_writer_view);
         View playButton = findViewById(R.id.play_hanzi_anim);
         if (DBManager.isHaveThisStroke(this, word)) {
             writerView.setStrokes(DBManager.getStrokeByHanzi(this, word).getStrokeData());

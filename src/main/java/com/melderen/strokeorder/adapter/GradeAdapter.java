@@ -47,7 +47,7 @@ public class GradeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_article_gridview, parent, false);
         }
-        TextView ziText = (TextView) convertView.findViewById(R.id.ziText);
+        TextView ziText = convertView.findViewById(R.id.ziText);
         ziText.setTypeface(GradeActivity.typeface);
         ziText.setText((String) getItem(position));
         return convertView;

@@ -22,7 +22,7 @@ public abstract class HanZiListFragment extends Fragment implements AdapterView.
     private HanZiAdapter adapter;
 
     protected void initList(View root) {
-        ListView ziListView = (ListView) root.findViewById(R.id.ziListView);
+        ListView ziListView = root.findViewById(R.id.ziListView);
         adapter = new HanZiAdapter(getActivity(), list);
         ziListView.setAdapter(adapter);
         ziListView.setOnItemClickListener(this);

@@ -45,7 +45,7 @@ public class MainBuShouFragment extends HanZiListFragment implements ExpandableL
             children.add(rows);
             radicals.add(names);
         }
-        ExpandableListView listView = (ExpandableListView) root.findViewById(R.id.expandableListView);
+        ExpandableListView listView = root.findViewById(R.id.expandableListView);
         listView.setAdapter(new SimpleExpandableListAdapter(getActivity(),
                 groups, R.layout.item_hanzi_expanable_group, new String[]{TEXT}, new int[]{R.id.groupText},
                 children, R.layout.item_hanzi_expanable_child, new String[]{TEXT}, new int[]{R.id.text}));

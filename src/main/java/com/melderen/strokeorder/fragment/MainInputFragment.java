@@ -34,8 +34,8 @@ public class MainInputFragment extends HanZiListFragment implements View.OnClick
         type = getArguments().getInt("type");
         View root = inflater.inflate(type == TYPE_ZHUYIN ? R.layout.fragment_main_zhuyin : R.layout.fragment_main_cangjie, container, false);
         initList(root);
-        editText = (EditText) root.findViewById(R.id.editText1);
-        hintText = (TextView) root.findViewById(R.id.hintText);
+        editText = root.findViewById(R.id.editText1);
+        hintText = root.findViewById(R.id.hintText);
         root.findViewById(R.id.searchButton).setOnClickListener(this);
         return root;
     }

@@ -34,7 +34,7 @@ public class MainPinYinFragment extends HanZiListFragment implements View.OnClic
                 View row = convertView != null ? convertView : inflater.inflate(R.layout.item_main_pinyin, parent, false);
                 String[] tones = rows.get(position);
                 for (int i = 0; i < PINYIN_IDS.length; i++) {
-                    TextView text = (TextView) row.findViewById(PINYIN_IDS[i]);
+                    TextView text = row.findViewById(PINYIN_IDS[i]);
                     String tone = i < tones.length ? tones[i] : "";
                     text.setText(tone);
                     text.setVisibility(tone.isEmpty() ? View.INVISIBLE : View.VISIBLE);

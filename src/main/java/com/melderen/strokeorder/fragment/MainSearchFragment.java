@@ -32,10 +32,10 @@ public class MainSearchFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main_search, container, false);
-        editText = (EditText) root.findViewById(R.id.editText1);
+        editText = root.findViewById(R.id.editText1);
         root.findViewById(R.id.searchButton).setOnClickListener(this);
         root.findViewById(R.id.clearButton).setOnClickListener(this);
-        ListView listView = (ListView) root.findViewById(R.id.listView);
+        ListView listView = root.findViewById(R.id.listView);
         adapter = new ArrayAdapter<>(getActivity(), R.layout.item_main_read_list, R.id.ziText, names);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
