@@ -545,13 +545,13 @@ public class DBManager {
 	 * Appends to the stored meaning with "#@!" as the separator; if several rows share zi, the
 	 * last row's meaning is the one extended.
 	 */
-	public static void updateMeaning(Context context, String t1, String t2) {
+	public static void updateMeaning(Context context, String zi, String meaningToAdd) {
 		String sql1="select meaning FROM hanzi where zi=?";
 		String meaning=null;
 		if(sqliteDatabase==null){
 			sqliteDatabase=new DBHelper(context, "zidian_tw.db", 29).getWritableDatabase();
 		}
-		Cursor cursor=sqliteDatabase.rawQuery(sql1,new String[]{String.valueOf(t1)});
+		Cursor cursor=sqliteDatabase.rawQuery(sql1,new String[]{String.valueOf(zi)});
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()){
 			meaning=cursor.getString(0);
@@ -561,12 +561,12 @@ public class DBManager {
 
 		String mean="";
 		if(!TextUtils.isEmpty(meaning)){
-			mean=meaning+"#@!"+t2;
+			mean=meaning+"#@!"+meaningToAdd;
 		}else{
-			mean=t2;
+			mean=meaningToAdd;
 		}
 		String sql="UPDATE hanzi SET meaning=? WHERE zi=?";
-		sqliteDatabase.execSQL(sql, new Object[]{mean, t1});
+		sqliteDatabase.execSQL(sql, new Object[]{mean, zi});
 	}
 
 	/**
@@ -594,13 +594,13 @@ public class DBManager {
 	}
 
 	/**
-	 * A one-character string updates hanzi, anything longer updates ciyu; r1 is an int, so
+	 * A one-character string updates hanzi, anything longer updates ciyu; collect is an int, so
 	 * concatenating it into the SQL keeps only digits and a sign.
 	 */
-	public static void updateCollect(Context context, String zi,int r1) {
-		String sql="UPDATE hanzi SET remark1="+r1+" WHERE zi=?";
+	public static void updateCollect(Context context, String zi,int collect) {
+		String sql="UPDATE hanzi SET remark1="+collect+" WHERE zi=?";
 		if(zi.length()>1){
-			sql="UPDATE ciyu SET remark1="+r1+" WHERE name=?";
+			sql="UPDATE ciyu SET remark1="+collect+" WHERE name=?";
 		}
 		if(sqliteDatabase==null){
 			sqliteDatabase=new DBHelper(context, "zidian_tw.db", 29).getWritableDatabase();
@@ -633,8 +633,8 @@ public class DBManager {
 	 * Single-character input is never a word, so it returns false without a query; quotes are
 	 * mapped to "!@#" to match how names are stored.
 	 */
-	public static boolean isHaveThisWord(Context context, String t1) {
-		if(t1.length()<2){
+	public static boolean isHaveThisWord(Context context, String word) {
+		if(word.length()<2){
 			return false;
 		}
 		Cursor cursor=null;
@@ -643,7 +643,7 @@ public class DBManager {
 				sqliteDatabase=new DBHelper(context, "zidian_tw.db", 29).getWritableDatabase();
 			}
 			String sql="select count(*) FROM ciyu where name=?";
-			cursor=sqliteDatabase.rawQuery(sql, new String[]{t1.replace("'","!@#")});
+			cursor=sqliteDatabase.rawQuery(sql, new String[]{word.replace("'","!@#")});
 			int sum=0;
 			while(cursor.moveToNext()){
 				sum=cursor.getInt(0);
@@ -667,11 +667,11 @@ public class DBManager {
 	/**
 	 * Only exactly one character is accepted; empty or longer input returns false.
 	 */
-	public static boolean isHaveThisZi(Context context, String t1) {
-		if(TextUtils.isEmpty(t1)){
+	public static boolean isHaveThisZi(Context context, String zi) {
+		if(TextUtils.isEmpty(zi)){
 			return false;
 		}
-		if(t1.length()>1){
+		if(zi.length()>1){
 			return false;
 		}
 		Cursor cursor=null;
@@ -680,7 +680,7 @@ public class DBManager {
 				sqliteDatabase=new DBHelper(context, "zidian_tw.db", 29).getWritableDatabase();
 			}
 			String sql="select count(*) FROM hanzi where zi=?";
-			cursor=sqliteDatabase.rawQuery(sql, new String[]{t1});
+			cursor=sqliteDatabase.rawQuery(sql, new String[]{zi});
 			int sum=0;
 			while(cursor.moveToNext()){
 				sum=cursor.getInt(0);
